@@ -14,14 +14,14 @@ import org.thymeleaf.TemplateEngine;
 public class EmailAutoConfiguration {
 
     /**
-     * The bean will be created if neither JavaMailSender nor TemplateEngine exists in spring context!
+     * The bean will be created if no EmailSender exists in spring context!
      *
      * @param mailSender    the mailSender
      * @param templateEngine the templateEngine
      * @return the EmailSender bean
      */
     @Bean
-    @ConditionalOnMissingBean({JavaMailSender.class, TemplateEngine.class})
+    @ConditionalOnMissingBean
     public EmailSender emailSender(JavaMailSender mailSender, TemplateEngine templateEngine){
         return new EmailSender(mailSender, templateEngine);
     }
