@@ -14,7 +14,7 @@ public class ExceptionTranslatorAutoConfiguration {
    * Both parameters are injected from the application context.
    */
   @Bean
-  @ConditionalOnMissingBean({CodeTranslatorService.class, LocaleResolver.class})
+  @ConditionalOnMissingBean
   public ExceptionTranslatorService ExceptionTranslatorService(
       CodeTranslatorService codeTranslatorService, LocaleResolver localeResolver) {
     // The constructor takes the locale resolver first and the code translator second.
