@@ -26,13 +26,13 @@ import org.springframework.mail.javamail.JavaMailSenderImpl;
 class EmailSenderTest {
 
     @RegisterExtension
-    static GreenMailExtension greenMail = new GreenMailExtension(ServerSetupTest.SMTP);
+    static GreenMailExtension greenMail = new GreenMailExtension(ServerSetupTest.SMTP.port(3525));
 
     private final ApplicationContextRunner runner = new ApplicationContextRunner()
             .withConfiguration(AutoConfigurations.of(EmailAutoConfiguration.class,
                     MailSenderAutoConfiguration.class, ThymeleafAutoConfiguration.class))
             .withPropertyValues("spring.mail.host=localhost",
-                    "spring.mail.port=" + ServerSetupTest.SMTP.getPort());
+                    "spring.mail.port=3525");
 
     @Test
     void sendsSimpleMessage() {
